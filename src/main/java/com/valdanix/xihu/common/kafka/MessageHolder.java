@@ -29,6 +29,7 @@ public class MessageHolder<T> {
 		this.type = type;
 		this.retries = retries;
 		this.message=JSON.toJSONString(message);
+		this.sendtime = LocalDateTime.now();
 	}
 	public MessageHolder(MessageTypeEnum type,T message ) {
 		this(type,1,message);
