@@ -19,8 +19,7 @@ public abstract class AbstractConsumer {
         Optional<MessageHolder<?>> kafkaMessage = Optional.ofNullable(record.value());
         if(kafkaMessage.isPresent()){
         	
-            Object message = kafkaMessage.get();
-            MessageHolder<?> holder = (MessageHolder<?>)message;
+            MessageHolder<?> holder = kafkaMessage.get();
             
 			// Total attempts equal the initial retries value. For example, 3 gives a first try
 			// plus two re-sends. At the default of 1, a failure is only logged. A null type fails
